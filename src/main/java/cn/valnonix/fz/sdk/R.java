@@ -1,0 +1,6 @@
+package cn.valnonix.fz.sdk;
+
+public final class R {
+    private R() {
+    }
+}
