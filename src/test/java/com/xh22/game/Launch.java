@@ -1,0 +1,95 @@
+package com.xh22.game;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app the way Android does: the manifest's launcher activity, then each activity that
+ * the one before starts. The game side is the engine stand-in's: what the game sends goes in
+ * through its registered interfaces, what native code sends it is read from its log.
+ */
+final class Launch {
+
+    static Activity launcher() throws Exception {
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing was started", intent != null);
+        return start(intent);
+    }
+
+    /** A first launch: the player agrees to the terms and the game activity comes up. */
+    static MainActivity game() throws Exception {
+        Activity splash = launcher();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(com.dorratia.cdk.R.id.ht_bt_agree).performClick();
+        return (MainActivity) next(splash);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static void fromGame(String key, JSONObject data) throws Exception {
+        JSONObject message = new JSONObject().put("key", key);
+        if (data != null) {
+            message.put("data", data);
+        }
+        GameSdkUtils.egretNative.gameCall(GameSdkUtils.SEND_TO_NATIVE, message.toString());
+    }
+
+    /** The messages the game got under this key, oldest first. */
+    static List<JSONObject> toGame(String key) {
+        return ShadowLog.getLogsForTag("EgretNative").stream()
+                .filter(item -> item.msg.startsWith(GameSdkUtils.SEND_TO_JS + " "))
+                .map(item -> {
+                    try {
+                        return new JSONObject(item.msg.substring(GameSdkUtils.SEND_TO_JS.length() + 1));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                })
+                .filter(message -> key.equals(message.optString("key")))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /** The data of the one message the game gets next under this key. */
+    static JSONObject awaitToGame(String key, int before) throws Exception {
+        waitFor(() -> toGame(key).size() > before);
+        return toGame(key).get(before).optJSONObject("data");
+    }
+}

@@ -1,0 +1,50 @@
+package com.xh22.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dorratia.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The app's start, as the README's start command runs it: it prints where the app got to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstLaunchAsksForTheAgreementThenStartsTheGame() throws Exception {
+        Activity splash = Launch.launcher();
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("start: " + splash.getClass().getName() + " shows the agreement dialog");
+
+        MainActivity game = Launch.game();
+        assertTrue(GameSdkUtils.htOpenSDK_Inited);
+        assertTrue(ShadowLog.getLogsForTag("EgretNative").stream()
+                .anyMatch(item -> item.msg.startsWith("initialize https://game-cdn.example/index_native_android.html")));
+        assertNotNull(GameSdkUtils.egretNative);
+        FrameLayout root = (FrameLayout) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView launchImage = (ImageView) root.getChildAt(root.getChildCount() - 1);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, launchImage.getLayoutParams().width);
+        System.out.println("start: agreed; " + game.getClass().getName() + " runs the engine with the launch image on top");
+
+        ShadowDialog.reset();
+        Activity second = Launch.launcher();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(Launch.next(second) instanceof MainActivity);
+        System.out.println("start: second launch went straight to the game");
+    }
+}

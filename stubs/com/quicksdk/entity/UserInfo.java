@@ -1,0 +1,24 @@
+// Stand-in for QuickSDK's signed-in user (sign-in and billing service; not rebuilt here).
+package com.quicksdk.entity;
+
+public class UserInfo {
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPlatformUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for QuickSDK's notifier of the same name (sign-in and billing service; not rebuilt here).
+package com.quicksdk.notifier;
+
+public interface LogoutNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
