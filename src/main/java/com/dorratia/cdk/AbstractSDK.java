@@ -310,6 +310,7 @@ public class AbstractSDK {
             isDebug = Boolean.parseBoolean(htDebug);
         }
         this.initEnv(application);
+        DorratiaEventJsonService.loadJSONFromAsset(application);
     }
 
     /**
@@ -875,6 +876,11 @@ public class AbstractSDK {
      * 获取微信公众号绑定信息
      */
     public void getWeixinMpBindInfo(IJsonCallback callback) {
+        // Default for channels without WeChat support, answered the same way as getKfLink.
+        Log.w(TAG, "当前渠道不支持获取微信公众号绑定信息功能");
+        if (callback != null) {
+            callback.onFail("当前渠道不支持获取微信公众号绑定信息功能");
+        }
     }
 
     ;

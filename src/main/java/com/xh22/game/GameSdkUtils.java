@@ -519,6 +519,7 @@ class GameSdkUtils {
             String valueString = new JSONObject(map).toString();
             EventInfo eventInfo = new EventInfo();
             eventInfo.setPointName(key);
+            eventInfo.setPointValue(String.valueOf(value));
             DorratiaOpenSDK.getInstance().gameEventReport(content, eventInfo, new RoleInfo());
             Log.e(TAG, "打点事件" + pointName + valueString);
         } catch (Exception e) {

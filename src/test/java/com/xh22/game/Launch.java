@@ -12,6 +12,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,13 +30,35 @@ final class Launch {
 
     static Activity launcher() throws Exception {
         StandInServer.start();
+        freshProcess();
         Context app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** The last activity started, to drive its lifecycle. */
+    static ActivityController<? extends Activity> controller;
+
+    /**
+     * The bridge keeps its state in statics, which a new process starts afresh but the tests of
+     * one class share.
+     */
+    private static void freshProcess() {
+        GameSdkUtils.isDestroyed = false;
+        GameSdkUtils.htOpenSDK_Inited = false;
+        GameSdkUtils.logined = false;
+        GameSdkUtils.reLogin = false;
+        GameSdkUtils.calledLogin = false;
+        GameSdkUtils.loginData = null;
+        UpdateProxy.canCache = true;
+        UpdateProxy.setuped = false;
+        UpdateProxy.local_json = null;
+        UpdateProxy.changeCount = 0;
+    }
+
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
     }
 
     static Activity next(Activity from) throws Exception {

@@ -1,0 +1,26 @@
+package com.xh22.game;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quicksdk.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An account switch made on the channel's side, which the channel adapter remembers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSwitchTest {
+
+    @Test
+    public void channelSideSwitchKeepsTheNewLoginForTheGamesNextLogin() throws Exception {
+        MainActivity game = Launch.game();
+        LoginTest.login(game);
+        User.getInstance().switchAccount(game);
+        Launch.awaitToGame(SendKey.switchAccount, 0);
+        Launch.waitFor(() -> LoginTest.launchImage(game) != null);
+
+        Launch.fromGame(SendKey.login, null);
+        assertEquals("0_10002", Launch.awaitToGame(SendKey.login, 1).getString("openId"));
+    }
+}
