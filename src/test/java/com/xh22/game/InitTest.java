@@ -1,0 +1,32 @@
+package com.xh22.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.dorratia.cdk.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** What follows a successful SDK init: the OAID, the one-time activation report and Bugly. */
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+    @Test
+    public void oaidIsKeptActivationIsReportedOnceAndBuglyStarts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Global.putString(app.getContentResolver(), "pps_oaid", "oaid-7f3a");
+        Launch.game();
+
+        SharedPreferencesUtil preferences = SharedPreferencesUtil.getInstance(app);
+        assertEquals("oaid-7f3a", preferences.getSharedPreference("oaid_parm", ""));
+        Launch.waitFor(() -> (Boolean) preferences.getSharedPreference("HTSD_FIRST_ACTIVE", false));
+        assertTrue(ShadowLog.getLogsForTag("HT_FUSION").stream().anyMatch(item -> item.msg.equals("正在初始化bugly")));
+    }
+}
