@@ -27,12 +27,6 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -42,12 +36,6 @@ public class SharedPreferencesUtil {
     public Object getSharedPreference(String key, Object defaultObject) {
         if (defaultObject instanceof Boolean) {
             return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sharedPreferences.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sharedPreferences.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sharedPreferences.getFloat(key, (Float) defaultObject);
         }
         return sharedPreferences.getString(key, (String) defaultObject);
     }

@@ -15,7 +15,7 @@ public class ChannelSwitchTest {
     @Test
     public void channelSideSwitchKeepsTheNewLoginForTheGamesNextLogin() throws Exception {
         MainActivity game = Launch.game();
-        LoginTest.login(game);
+        LoginTest.login();
         User.getInstance().switchAccount(game);
         Launch.awaitToGame(SendKey.switchAccount, 0);
         Launch.waitFor(() -> LoginTest.launchImage(game) != null);

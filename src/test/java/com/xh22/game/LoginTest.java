@@ -34,7 +34,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static JSONObject login(MainActivity game) throws Exception {
+    static JSONObject login() throws Exception {
         int before = Launch.toGame(SendKey.login).size();
         Launch.fromGame(SendKey.login, null);
         Launch.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -45,7 +45,7 @@ public class LoginTest {
     @Test
     public void loginReachesTheGameWithTheServersAnswer() throws Exception {
         MainActivity game = Launch.game();
-        JSONObject data = login(game);
+        JSONObject data = login();
         assertEquals("0_10001", data.getString("openId"));
         assertEquals("10001", data.getString("snOpenId"));
         assertEquals("xh22cvntr", data.getString("snKey"));
@@ -64,7 +64,8 @@ public class LoginTest {
         Launch.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         channelDialog(DialogInterface.BUTTON_NEGATIVE);
         View image = launchImage(game);
-        assertTrue(image != null);
+        assertEquals(com.bratetia.cvntr.R.mipmap.game_back2,
+                shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId());
 
         ShadowAlertDialog.reset();
         image.performClick();
@@ -75,14 +76,14 @@ public class LoginTest {
     @Test
     public void switchAccountAndLogoutFromTheGameShowTheLaunchImageAgain() throws Exception {
         MainActivity game = Launch.game();
-        login(game);
+        login();
         Launch.waitFor(() -> launchImage(game) == null);
         Launch.fromGame(SendKey.switchAccount, null);
         Launch.awaitToGame(SendKey.switchAccount, 0);
         Launch.waitFor(() -> launchImage(game) != null);
 
         ShadowAlertDialog.reset();
-        login(game);
+        login();
         Launch.fromGame(SendKey.logout, null);
         Launch.awaitToGame(SendKey.switchAccount, 1);
         Launch.waitFor(() -> launchImage(game) != null);

@@ -88,20 +88,22 @@ public class MessagesTest {
         exitDialogCancelled(game);
     }
 
-    private static long engineLog(String msg) {
-        return ShadowLog.getLogsForTag("EgretNative").stream().filter(item -> item.msg.equals(msg)).count();
+    private static long logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
     }
 
     @Test
-    public void lifecycleReachesTheEngineAndDestroyStopsMessages() throws Exception {
+    public void lifecycleReachesTheEngineAndTheChannelAndDestroyStopsMessages() throws Exception {
         Launch.game();
         EgretNativeAndroid engine = GameSdkUtils.egretNative;
-        long paused = engineLog("pause");
-        long resumed = engineLog("resume");
+        long paused = logged("EgretNative", "pause");
+        long resumed = logged("QuickSDK", "onResume");
         Launch.controller.pause();
-        assertEquals(paused + 1, engineLog("pause"));
+        assertEquals(paused + 1, logged("EgretNative", "pause"));
+        assertEquals(1, logged("QuickSDK", "onPause"));
         Launch.controller.resume();
-        assertEquals(resumed + 1, engineLog("resume"));
+        assertEquals(resumed + 1, logged("QuickSDK", "onResume"));
+        assertEquals(1, logged("EgretNative", "resume"));
 
         Launch.controller.pause().stop().destroy();
         engine.gameCall(GameSdkUtils.SEND_TO_NATIVE, "{\"key\":\"wxMpBindInfo\"}");

@@ -37,7 +37,8 @@ public class PayTest {
 
     @Test
     public void unpaidOrderAnswersZero() throws Exception {
-        LoginTest.login(Launch.game());
+        Launch.game();
+        LoginTest.login();
         Launch.fromGame(SendKey.pay, order());
         assertEquals(0, Launch.awaitToGame(SendKey.pay, 0).getInt("resCode"));
         String payment = channelPayment();
@@ -47,7 +48,8 @@ public class PayTest {
 
     @Test
     public void paidOrderAnswersOne() throws Exception {
-        LoginTest.login(Launch.game());
+        Launch.game();
+        LoginTest.login();
         Payment.getInstance().setPaid(true);
         Launch.fromGame(SendKey.pay, order());
         assertEquals(1, Launch.awaitToGame(SendKey.pay, 0).getInt("resCode"));

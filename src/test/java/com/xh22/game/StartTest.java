@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class StartTest {
         FrameLayout root = (FrameLayout) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         ImageView launchImage = (ImageView) root.getChildAt(root.getChildCount() - 1);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, launchImage.getLayoutParams().width);
+        assertEquals(com.bratetia.cvntr.R.mipmap.game_back, shadowOf(launchImage.getDrawable()).getCreatedFromResId());
         System.out.println("start: agreed; " + game.getClass().getName() + " runs the engine with the launch image on top");
 
         ShadowDialog.reset();
