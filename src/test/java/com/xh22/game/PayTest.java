@@ -1,6 +1,7 @@
 package com.xh22.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quicksdk.Payment;
@@ -44,6 +45,15 @@ public class PayTest {
         String payment = channelPayment();
         assertTrue(payment, payment.matches("pay cpOrderID=SD\\d+ goodsID=gem_60 goodsName=60元宝 .*extrasParams=G1001.*"));
         assertTrue(payment, payment.contains("serverID=7 ") && payment.contains("gameRoleID=r42 "));
+    }
+
+    @Test
+    public void orderTheServerRefusesNeverReachesTheChannel() throws Exception {
+        Launch.game();
+        // Before login the order has no openId, which the server requires.
+        Launch.fromGame(SendKey.pay, order());
+        assertEquals(0, Launch.awaitToGame(SendKey.pay, 0).getInt("resCode"));
+        assertNull(channelPayment());
     }
 
     @Test
