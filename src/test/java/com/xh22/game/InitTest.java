@@ -1,7 +1,7 @@
 package com.xh22.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** What follows a successful SDK init: the OAID, the one-time activation report and Bugly. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +26,6 @@ public class InitTest {
         SharedPreferencesUtil preferences = SharedPreferencesUtil.getInstance(app);
         assertEquals("oaid-7f3a", preferences.getSharedPreference("oaid_parm", ""));
         Launch.waitFor(() -> (Boolean) preferences.getSharedPreference("HTSD_FIRST_ACTIVE", false));
-        assertTrue(ShadowLog.getLogsForTag("HT_FUSION").stream().anyMatch(item -> item.msg.equals("正在初始化bugly")));
+        assertFalse(Launch.logged("HT_FUSION", "正在初始化bugly").isEmpty());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.StandInServer;
 
@@ -95,19 +96,25 @@ final class Launch {
         GameSdkUtils.egretNative.gameCall(GameSdkUtils.SEND_TO_NATIVE, message.toString());
     }
 
+    /** The lines a stand-in logged under its tag that begin with the prefix, oldest first. */
+    static List<String> logged(String tag, String prefix) {
+        return ShadowLog.getLogsForTag(tag).stream()
+                .map(item -> item.msg).filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
+    }
+
     /** The messages the game got under this key, oldest first. */
     static List<JSONObject> toGame(String key) {
-        return ShadowLog.getLogsForTag("EgretNative").stream()
-                .filter(item -> item.msg.startsWith(GameSdkUtils.SEND_TO_JS + " "))
-                .map(item -> {
+        String prefix = GameSdkUtils.SEND_TO_JS + " ";
+        return logged("EgretNative", prefix).stream()
+                .map(msg -> {
                     try {
-                        return new JSONObject(item.msg.substring(GameSdkUtils.SEND_TO_JS.length() + 1));
+                        return new JSONObject(msg.substring(prefix.length()));
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
                 })
                 .filter(message -> key.equals(message.optString("key")))
-                .collect(java.util.stream.Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     /** The data of the one message the game gets next under this key. */

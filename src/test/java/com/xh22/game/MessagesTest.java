@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The game's messages that open pages, links and dialogs, and the engine's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,22 +87,18 @@ public class MessagesTest {
         exitDialogCancelled(game);
     }
 
-    private static long logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
-    }
-
     @Test
     public void lifecycleReachesTheEngineAndTheChannelAndDestroyStopsMessages() throws Exception {
         Launch.game();
         EgretNativeAndroid engine = GameSdkUtils.egretNative;
-        long paused = logged("EgretNative", "pause");
-        long resumed = logged("QuickSDK", "onResume");
+        int paused = Launch.logged("EgretNative", "pause").size();
+        int resumed = Launch.logged("QuickSDK", "onResume").size();
         Launch.controller.pause();
-        assertEquals(paused + 1, logged("EgretNative", "pause"));
-        assertEquals(1, logged("QuickSDK", "onPause"));
+        assertEquals(paused + 1, Launch.logged("EgretNative", "pause").size());
+        assertEquals(1, Launch.logged("QuickSDK", "onPause").size());
         Launch.controller.resume();
-        assertEquals(resumed + 1, logged("QuickSDK", "onResume"));
-        assertEquals(1, logged("EgretNative", "resume"));
+        assertEquals(resumed + 1, Launch.logged("QuickSDK", "onResume").size());
+        assertEquals(1, Launch.logged("EgretNative", "resume").size());
 
         Launch.controller.pause().stop().destroy();
         engine.gameCall(GameSdkUtils.SEND_TO_NATIVE, "{\"key\":\"wxMpBindInfo\"}");

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The server's pay switch, as the game asks for it and as it blocks a payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +48,6 @@ public class PaySwitchTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("充值维护中", shadowOf(dialog).getMessage().toString());
-        assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().noneMatch(item -> item.msg.startsWith("pay ")));
+        assertTrue(Launch.logged("QuickSDK", "pay ").isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.xh22.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quicksdk.Payment;
@@ -11,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** The game's order, through the SDK server's order to the channel's payment and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +24,6 @@ public class PayTest {
                 .put("gameOrderNo", "G1001").put("sign", "s");
     }
 
-    private static String channelPayment() {
-        return ShadowLog.getLogsForTag("QuickSDK").stream()
-                .filter(item -> item.msg.startsWith("pay ")).map(item -> item.msg).findFirst().orElse(null);
-    }
-
     @After
     public void unpaid() {
         Payment.getInstance().setPaid(false);
@@ -42,7 +35,7 @@ public class PayTest {
         LoginTest.login();
         Launch.fromGame(SendKey.pay, order());
         assertEquals(0, Launch.awaitToGame(SendKey.pay, 0).getInt("resCode"));
-        String payment = channelPayment();
+        String payment = Launch.logged("QuickSDK", "pay ").get(0);
         assertTrue(payment, payment.matches("pay cpOrderID=SD\\d+ goodsID=gem_60 goodsName=60元宝 .*extrasParams=G1001.*"));
         assertTrue(payment, payment.contains("serverID=7 ") && payment.contains("gameRoleID=r42 "));
     }
@@ -53,7 +46,7 @@ public class PayTest {
         // Before login the order has no openId, which the server requires.
         Launch.fromGame(SendKey.pay, order());
         assertEquals(0, Launch.awaitToGame(SendKey.pay, 0).getInt("resCode"));
-        assertNull(channelPayment());
+        assertTrue(Launch.logged("QuickSDK", "pay ").isEmpty());
     }
 
     @Test

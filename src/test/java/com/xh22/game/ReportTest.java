@@ -7,19 +7,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The game's event points and role reports, as they reach the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-
-    private static List<String> channel(String prefix) {
-        return ShadowLog.getLogsForTag("QuickSDK").stream()
-                .map(item -> item.msg).filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
-    }
 
     private static void event(String key, int value) throws Exception {
         Launch.fromGame(SendKey.eventreport, new JSONObject().put("name", "打点").put("key", key).put("value", value));
@@ -33,7 +26,7 @@ public class ReportTest {
         event("carnet_all", 3);
         event("first_recharge", 1);
         assertEquals(List.of("uploadNode role_level=20", "uploadNode chapter_pass=3", "uploadNode first_recharge=1"),
-                channel("uploadNode"));
+                Launch.logged("QuickSDK", "uploadNode"));
     }
 
     private static void report(int type, JSONObject role) throws Exception {
@@ -54,7 +47,7 @@ public class ReportTest {
         role.remove("areaId");
         report(3, role);
 
-        List<String> reports = channel("setGameRoleInfo");
+        List<String> reports = Launch.logged("QuickSDK", "setGameRoleInfo");
         assertEquals(3, reports.size());
         assertTrue(reports.get(0), reports.get(0).startsWith("setGameRoleInfo isCreateRole=true serverID=7 serverName=七区 gameRoleID=r42"));
         assertTrue(reports.get(0), reports.get(0).contains(" gameUserLevel=30 vipLevel=5 gameBalance=600 ")

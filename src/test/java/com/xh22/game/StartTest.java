@@ -1,6 +1,7 @@
 package com.xh22.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The app's start, as the README's start command runs it: it prints where the app got to.
@@ -34,8 +34,7 @@ public class StartTest {
 
         MainActivity game = Launch.game();
         assertTrue(GameSdkUtils.htOpenSDK_Inited);
-        assertTrue(ShadowLog.getLogsForTag("EgretNative").stream()
-                .anyMatch(item -> item.msg.startsWith("initialize https://game-cdn.example/index_native_android.html")));
+        assertFalse(Launch.logged("EgretNative", "initialize https://game-cdn.example/index_native_android.html").isEmpty());
         assertNotNull(GameSdkUtils.egretNative);
         FrameLayout root = (FrameLayout) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         ImageView launchImage = (ImageView) root.getChildAt(root.getChildCount() - 1);
