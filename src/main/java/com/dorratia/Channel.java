@@ -289,9 +289,10 @@ public class Channel extends AbstractSDK {
     @Override
     public void loginCallSuc(LoginParams loginParams) {
         super.loginCallSuc(loginParams);
-        // isSwitchAccount is only ever set to true here, never cleared. After the first account
-        // switch, every later successful login also goes through onSwitchAccount.
+        // isSwitchAccount is set by a channel-side account switch and cleared once that switch's
+        // login has gone through onSwitchAccount, so later logins are ordinary ones.
         if (isSwitchAccount) {
+            isSwitchAccount = false;
             onSwitchAccount(loginParams);
         }
     }

@@ -10,8 +10,8 @@ public class ManifestMetaDataUtil {
     private static String TAG = "ht_ManifestMetaDataUtil";
 
     /**
-     * Returns the trimmed meta-data value as text, or "" when the key is absent or the package
-     * lookup fails. Numeric values come back in their string form.
+     * Returns the trimmed meta-data value as text, or "" when the key is absent, the application
+     * has no meta-data or the package lookup fails. Numeric values come back in their string form.
      */
     public static String getMetaDataInApplicaiton(Context context, String name) {
         ApplicationInfo appInfo;
@@ -23,7 +23,7 @@ public class ManifestMetaDataUtil {
             appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
 
-            Object object = appInfo.metaData.get(name);
+            Object object = appInfo.metaData == null ? null : appInfo.metaData.get(name);
 
             if (object != null) {
                 resultString = object.toString().trim();
@@ -38,8 +38,8 @@ public class ManifestMetaDataUtil {
     }
 
     /**
-     * Returns 0 both for a missing key and for a stored 0. Bundle.getInt also yields 0 when the
-     * stored value is not an int.
+     * Returns 0 for a missing key, for an application without meta-data and for a stored 0.
+     * Bundle.getInt also yields 0 when the stored value is not an int.
      */
     public static int getMetaIntegerInApplication(Context context, String name) {
         ApplicationInfo appInfo;
@@ -51,7 +51,7 @@ public class ManifestMetaDataUtil {
             appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
 
-            resultInt = appInfo.metaData.getInt(name);
+            resultInt = appInfo.metaData == null ? 0 : appInfo.metaData.getInt(name);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -33,11 +33,11 @@ public class ResourcesUtils {
     }
 
     /**
-     * get mipmap resource ID (looked up among drawables).
+     * get mipmap resource ID.
      */
     public static int getMipmapId(Context context, String name) {
         return context.getResources().getIdentifier(
-                name, "drawable", context.getPackageName());
+                name, "mipmap", context.getPackageName());
     }
 
     /**

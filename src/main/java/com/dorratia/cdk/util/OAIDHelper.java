@@ -30,7 +30,7 @@ public class OAIDHelper implements IIdentifierListener {
     public static void initCLibs() {
         try {
             System.loadLibrary("msaoaidsec");
-        } catch (Exception e) {
+        } catch (Throwable e) {
 
         }
     }
@@ -155,9 +155,8 @@ public class OAIDHelper implements IIdentifierListener {
      * 证书文件放在assets文件夹，获取证书内容
      */
     public static String loadPemFromAssetFile(Context context, String certFileName) {
-        try {
-            InputStream is = context.getAssets().open(certFileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(certFileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
