@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
         GameSdkUtils.initEgretNative(nativeAndroid);
 
 
-        if (!nativeAndroid.initialize(main_page)){
+        if (!nativeAndroid.initialize(index_page)){
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
         }

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -24,7 +24,7 @@ class ResourceUtils {
      * Holds pending downloads by relative path. An entry is removed before its callback runs, so
      * the same path can be requested again.
      */
-    private static Map<String, ResCallback> callbackMap = new HashMap<>();
+    private static Map<String, ResCallback> callbackMap = new ConcurrentHashMap<>();
     private static OkHttpClient httpClient = new OkHttpClient();
     private static Callback httpCallback = new Callback() {
         @Override
@@ -54,6 +54,7 @@ class ResourceUtils {
 
                 callback.callback(relatPath, success);
             }
+            response.close();
         }
     };
 
@@ -101,10 +102,10 @@ class ResourceUtils {
                 if (!path.exists())
                     path.mkdirs();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bytes);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(bytes);
+                fileOutputStream.flush();
+            }
 
             return true;
 

@@ -242,14 +242,12 @@ public class UpdateProxy {
         if (!tmpFile.exists()) {
             return null;
         }
-        try {
-            FileInputStream fis = new FileInputStream(tmpFile);
+        try (FileInputStream fis = new FileInputStream(tmpFile)) {
             int lenght = fis.available();
             // A zero-length cache file also yields null.
             if (lenght > 0) {
                 byte[] buffer = new byte[lenght];
                 fis.read(buffer);
-                fis.close();
                 return buffer;
             }
         } catch (IOException e) {
@@ -365,10 +363,10 @@ public class UpdateProxy {
                     dir.mkdirs();
                 }
             }
-            FileOutputStream fos = new FileOutputStream(tmpFile);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
+                fos.write(bytes);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "缓存数据保存失败!");
