@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter that routes the Dorratia SDK calls to QuickSDK. The QuickSDK notifiers registered in
- * intSdk translate each channel result into the base class's callbacks.
+ * initSdk translate each channel result into the base class's callbacks.
  */
 public class Channel extends AbstractSDK {
     String TAG = "ht_quick";
@@ -50,7 +50,7 @@ public class Channel extends AbstractSDK {
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        // Product code and key are read here and used later by intSdk, so this must run before
+        // Product code and key are read here and used later by initSdk, so this must run before
         // init.
         quick_product_code = application.getString(R.string.quick_product_code);
         quick_product_key = application.getString(R.string.quick_product_key);
@@ -115,7 +115,7 @@ public class Channel extends AbstractSDK {
         this.dorratiaCallback = dorratiaCallback;
         Log.d(TAG, "初始化....");
         // Registers the notifiers and starts the channel SDK.
-        this.intSdk();
+        this.initSdk();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class Channel extends AbstractSDK {
         }
     }
 
-    public void intSdk() {
+    public void initSdk() {
 
         // All notifiers are registered before Sdk.init, so the init result and later events reach
         // them.
@@ -310,7 +310,7 @@ public class Channel extends AbstractSDK {
             }
 
             @Override
-            public void onFailed(String message, String s1) {
+            public void onFailed(String message, String trace) {
                 Log.i(TAG, "初始化失败");
                 Channel.this.initCallFail("初始化失败");
             }
@@ -351,9 +351,9 @@ public class Channel extends AbstractSDK {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.d(TAG, "登录异常,message:" + s);
-                Channel.this.loginCallFail("渠道登录失败,message:" + s);
+            public void onFailed(String message, String trace) {
+                Log.d(TAG, "登录异常,message:" + message);
+                Channel.this.loginCallFail("渠道登录失败,message:" + message);
             }
         });
 
@@ -420,21 +420,21 @@ public class Channel extends AbstractSDK {
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 Log.d(TAG, "支付成功");
                 Channel.this.payCallSuc("支付成功");
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
                 Log.d(TAG, "支付取消");
                 Channel.this.payCallCancel("支付取消");
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
-                // The first argument is the cpOrderID. All three values are passed to payCallFail.
-                String desc = "支付失败" + ",cpOrderID : " + s + " ,message: " + s1 + " ,trace: " + s2;
+            public void onFailed(String cpOrderID, String message, String trace) {
+                // All three values are passed to payCallFail.
+                String desc = "支付失败" + ",cpOrderID : " + cpOrderID + " ,message: " + message + " ,trace: " + trace;
                 Log.e(TAG, desc);
                 Channel.this.payCallFail(desc);
             }

@@ -187,10 +187,10 @@ public class SplashActivity extends QuickSdkSplashActivity {
             // the first in the order listed.
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
             if (null != packageInfo.activities) {
-                for (ActivityInfo _activity : packageInfo.activities) {
-                    if (_activity.exported) {
-                        if (!_activity.name.equals(clsMainName)) {
-                            return new Intent().setClassName(pkgName, _activity.name);
+                for (ActivityInfo activityInfo : packageInfo.activities) {
+                    if (activityInfo.exported) {
+                        if (!activityInfo.name.equals(clsMainName)) {
+                            return new Intent().setClassName(pkgName, activityInfo.name);
                         }
                     }
                 }

@@ -108,7 +108,7 @@ public class AbstractSDK {
         return urlPath;
     }
 
-    private String getIsGamepayUrlUrl() {
+    private String getIsGamePayUrl() {
         String urlPath = getMainUrl() + IS_GAMEPAY_URL;
         urlPath += snKeyPath == null ? "" : "/" + snKeyPath;
         return urlPath;
@@ -183,8 +183,8 @@ public class AbstractSDK {
         return false;
     }
 
-    public void setDebug(boolean mdi) {
-        isDebug = mdi;
+    public void setDebug(boolean debug) {
+        isDebug = debug;
         // Re-reads meta-data, so switching debug changes both the base URL and the snKey. Call it
         // after onApplicationCreate has stored application.
         this.initEnv(application);
@@ -303,7 +303,7 @@ public class AbstractSDK {
 
     public void onApplicationCreate(Application application) {
         this.application = application;
-        String htDebug = ManifestMetaDataUtil.getMetaDataInApplicaiton(application, "htDebug");
+        String htDebug = ManifestMetaDataUtil.getMetaDataInApplication(application, "htDebug");
         if (!TextUtils.isEmpty(htDebug)) {
             // Only a present htDebug entry overrides isDebug. Boolean.parseBoolean treats anything
             // other than "true" (in any case) as false.
@@ -317,8 +317,8 @@ public class AbstractSDK {
      * 从meta-data读取snKeyPath和htGameId，debug时优先使用snKeyTest
      */
     private void initEnv(Application application) {
-        String snKey = ManifestMetaDataUtil.getMetaDataInApplicaiton(application, "snKeyPath");
-        String snKeyTest = ManifestMetaDataUtil.getMetaDataInApplicaiton(application, "snKeyTest");
+        String snKey = ManifestMetaDataUtil.getMetaDataInApplication(application, "snKeyPath");
+        String snKeyTest = ManifestMetaDataUtil.getMetaDataInApplication(application, "snKeyTest");
         if (isDebug) {
             if (TextUtils.isEmpty(snKeyTest)) {
                 Log.e(TAG, "开启了debug，但是没有获取到测试snkey，请检查meta-data snKeyTest");
@@ -561,7 +561,7 @@ public class AbstractSDK {
             jsonObject.put("os", "android");
             jsonObject.put("system", "android");
 
-            OkHttpUtils.builder().url(this.getIsGamepayUrlUrl())
+            OkHttpUtils.builder().url(this.getIsGamePayUrl())
                     .addJson(jsonObject)
                     .post()
                     .async(new OkHttpUtils.ICallBack() {
@@ -687,14 +687,14 @@ public class AbstractSDK {
     /**
      * 游戏事件上报
      *
-     * @param eventType 事件信息
+     * @param eventInfo 事件信息
      * @param roleInfo  可为null
      */
-    public void gameEventReport(Activity context, EventInfo eventType, RoleInfo roleInfo) {
-        // roleInfo may be null and is replaced by an empty RoleInfo. context and eventType may not
+    public void gameEventReport(Activity context, EventInfo eventInfo, RoleInfo roleInfo) {
+        // roleInfo may be null and is replaced by an empty RoleInfo. context and eventInfo may not
         // be null.
         Objects.requireNonNull(context, "context不能为null");
-        Objects.requireNonNull(eventType, "eventInfo不能为null");
+        Objects.requireNonNull(eventInfo, "eventInfo不能为null");
         if (roleInfo == null) {
             roleInfo = new RoleInfo();
         }
@@ -703,8 +703,8 @@ public class AbstractSDK {
         // the value rules.
         if (!DorratiaEventJsonService.loaded) {
             //json文件未初始化完成
-            Log.i(TAG, "json文件未初始化完成，直接按游戏自定义事件进行上报,eventInfo:" + eventType.toString());
-            this.gameEventReportChannel(context, roleInfo, eventType, null);
+            Log.i(TAG, "json文件未初始化完成，直接按游戏自定义事件进行上报,eventInfo:" + eventInfo.toString());
+            this.gameEventReportChannel(context, roleInfo, eventInfo, null);
             return;
         }
         // An empty snKey in the json matches any environment. A non-empty one must equal the
@@ -713,35 +713,35 @@ public class AbstractSDK {
             Log.e(TAG, "json文件内snKey与当前环境不一致,终止上报,snKeyPath:" + snKeyPath + ",json配置snKey:" + DorratiaEventJsonService.getSnKey());
             return;
         }
-        GameEvent gameEvent = DorratiaEventJsonService.getGameEventByName(eventType.getPointName());
+        GameEvent gameEvent = DorratiaEventJsonService.getGameEventByName(eventInfo.getPointName());
         if (gameEvent != null) {
             Log.i(TAG, "查询聚合json文件内上报事件 gameEvent:" + gameEvent.toString() + ",roleInfo:" + roleInfo.toString());
             // For these two events the game's own value replaces the configured one before the
             // rules are matched.
-            if (eventType.getPointName().equals("level_all") || eventType.getPointName().equals("carnet_all")) {
+            if (eventInfo.getPointName().equals("level_all") || eventInfo.getPointName().equals("carnet_all")) {
                 //等级及章节事件使用游戏传入的值
-                gameEvent.setEventValue(eventType.getPointValue());
+                gameEvent.setEventValue(eventInfo.getPointValue());
             }
             String reportRules = gameEvent.getReportRules();
             if (reportRules != null && reportRules.length() > 0) {
                 // The point value must be an integer after trimming. Otherwise Integer.parseInt
                 // throws NumberFormatException out of this method. The rules are checked only when
                 // reportRules is non-empty.
-                if (AdvancedRuleMatcher.match(Integer.parseInt(eventType.getPointValue().trim()), reportRules)) {
-                    Log.i(TAG, "当前事件:" + eventType.getPointName() + "的值:" + eventType.getPointValue() + " 符合规则 [" + reportRules + "]，执行上报");
+                if (AdvancedRuleMatcher.match(Integer.parseInt(eventInfo.getPointValue().trim()), reportRules)) {
+                    Log.i(TAG, "当前事件:" + eventInfo.getPointName() + "的值:" + eventInfo.getPointValue() + " 符合规则 [" + reportRules + "]，执行上报");
                 } else {
-                    Log.i(TAG, "当前事件:" + eventType.getPointName() + "的值:" + eventType.getPointValue() + " 不符合规则 [" + reportRules + "]，忽略");
+                    Log.i(TAG, "当前事件:" + eventInfo.getPointName() + "的值:" + eventInfo.getPointValue() + " 不符合规则 [" + reportRules + "]，忽略");
                     return;
                 }
             }
-            this.gameEventReportChannel(context, roleInfo, eventType, gameEvent);
+            this.gameEventReportChannel(context, roleInfo, eventInfo, gameEvent);
             return;
         } else if (gameEvent == null && DorratiaEventJsonService.isNoExistContinue()) {
-            Log.i(TAG, "json文件内未找到该事件，直接按游戏自定义事件进行上报,eventInfo:" + eventType.toString() + ",roleInfo:" + roleInfo.toString());
-            this.gameEventReportChannel(context, roleInfo, eventType, null);
+            Log.i(TAG, "json文件内未找到该事件，直接按游戏自定义事件进行上报,eventInfo:" + eventInfo.toString() + ",roleInfo:" + roleInfo.toString());
+            this.gameEventReportChannel(context, roleInfo, eventInfo, null);
             return;
         }
-        Log.i(TAG, "json文件内未找到该事件:" + eventType.getPointName() + "，不进行上报,如需上报请将json配置文件内的no_exist_continue修改为true");
+        Log.i(TAG, "json文件内未找到该事件:" + eventInfo.getPointName() + "，不进行上报,如需上报请将json配置文件内的no_exist_continue修改为true");
     }
 
     protected void gameEventReportChannel(Activity context, RoleInfo roleInfo, EventInfo eventInfo, GameEvent gameEvent) {

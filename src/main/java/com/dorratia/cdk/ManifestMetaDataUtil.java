@@ -13,7 +13,7 @@ public class ManifestMetaDataUtil {
      * Returns the trimmed meta-data value as text, or "" when the key is absent, the application
      * has no meta-data or the package lookup fails. Numeric values come back in their string form.
      */
-    public static String getMetaDataInApplicaiton(Context context, String name) {
+    public static String getMetaDataInApplication(Context context, String name) {
         ApplicationInfo appInfo;
         String resultString = "";
 

@@ -17,7 +17,7 @@ public class ComConst {
     public static String openId = null;
     public static String snOpenId = null;
 
-    public static String getRelativURL(String absoluteUrl){
+    public static String getRelativeURL(String absoluteUrl){
         if(null==absoluteUrl){
             return absoluteUrl;
         }

@@ -156,13 +156,13 @@ public class MainActivity extends Activity {
         //预加载文件路径
         nativeAndroid.config.preloadPath = ComConst.preloadUrl;
 
-        String baseUrl =  DorratiaOpenSDK.getInstance().getSnKey();
+        String snKey =  DorratiaOpenSDK.getInstance().getSnKey();
         String main_page = "https://game-cdn.example/index_native_android.html";
         if (ComConst.isDebug){
             main_page = "https://game-dev.example/index_native_android.html";
         }
 
-        String index_page = main_page + "?snKey=" + baseUrl;
+        String index_page = main_page + "?snKey=" + snKey;
 
         Log.d(TAG, "====sdk环境======！" + (ComConst.isDebug? "测试服":"正式服" ));
         Log.d(TAG, "====sdk环境======！" + DorratiaOpenSDK.getInstance().getMainUrl());

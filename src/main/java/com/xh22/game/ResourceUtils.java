@@ -59,7 +59,7 @@ class ResourceUtils {
     };
 
     public static void download(String relatPath, ResCallback callback) {
-        relatPath = ComConst.getRelativURL(relatPath);
+        relatPath = ComConst.getRelativeURL(relatPath);
 
         // A second request for a path already in flight is dropped, and its callback is never
         // called.
@@ -88,7 +88,7 @@ class ResourceUtils {
             return false;
         }
 
-        relatPath = ComConst.getRelativURL(relatPath);
+        relatPath = ComConst.getRelativeURL(relatPath);
         String localPath = UpdateProxy.rootPath + relatPath;
         File file = null;
         try {

@@ -55,19 +55,19 @@ public class UpdateProxy {
         }
         // A bundled native_md5_file.json turns caching off, and local_md5.json must be bundled for
         // caching to stay on.
-        if (checkAssetExites(native_md5_file)) {
+        if (checkAssetExists(native_md5_file)) {
             canCache = false;
             Toast.makeText(UpdateProxy.context, "请删除文件assets/game/resource/native_md5_file.json", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!checkAssetExites(local_md5)) {
+        if (!checkAssetExists(local_md5)) {
             canCache = false;
             Toast.makeText(UpdateProxy.context, "缺少文件assets/game/resource/local_md5.json", Toast.LENGTH_LONG).show();
             return;
         }
-        // This must run before checkCacheExites, which returns false while cacheDir is still null.
+        // This must run before checkCacheExists, which returns false while cacheDir is still null.
         readLocalCacheData();
-        if (checkCacheExites(native_md5_file)) {
+        if (checkCacheExists(native_md5_file)) {
             deleteCacheFile(native_md5_file);
         }
     }
@@ -111,7 +111,7 @@ public class UpdateProxy {
             // If the named file is already in assets or the cache, no download is made. Otherwise
             // the old native_md5_ file is removed first, and the result is reported whatever the
             // download returned.
-            if (checkAssetExites(restFileName) || checkCacheExites(restFileName)) {
+            if (checkAssetExists(restFileName) || checkCacheExists(restFileName)) {
                 sendSetupResult(SendKey.cache_setup, canCache);
             } else {
                 deleteLocalMd5File();
@@ -132,9 +132,9 @@ public class UpdateProxy {
         byte[] result = null;
         // A cached copy takes precedence over the bundled asset. If neither exists, parsing starts
         // from "{}".
-        if (checkCacheExites(local_md5)) {
+        if (checkCacheExists(local_md5)) {
             result = readCacheFile(local_md5);
-        } else if (checkAssetExites(local_md5)) {
+        } else if (checkAssetExists(local_md5)) {
             result = readAssetFile(local_md5);
         }
         String localDataStr = result != null ? new String(result, StandardCharsets.UTF_8) : "{}";
@@ -199,7 +199,7 @@ public class UpdateProxy {
         }
     }
 
-    private static Boolean checkAssetExites(String url) {
+    private static Boolean checkAssetExists(String url) {
         byte[] result = readAssetFile(url);
         // An empty asset counts as absent.
         if (result != null && result.length > 0) {
@@ -215,9 +215,9 @@ public class UpdateProxy {
             is = context.getAssets().open("game/" + url);
             // Assets with zero available bytes return null, and all open errors are swallowed, so
             // null means both missing and empty.
-            int lenght = is.available();
-            if (lenght > 0) {
-                byte[] buffer = new byte[lenght];
+            int length = is.available();
+            if (length > 0) {
+                byte[] buffer = new byte[length];
                 is.read(buffer);
                 result = buffer;
             }
@@ -243,10 +243,10 @@ public class UpdateProxy {
             return null;
         }
         try (FileInputStream fis = new FileInputStream(tmpFile)) {
-            int lenght = fis.available();
+            int length = fis.available();
             // A zero-length cache file also yields null.
-            if (lenght > 0) {
-                byte[] buffer = new byte[lenght];
+            if (length > 0) {
+                byte[] buffer = new byte[length];
                 fis.read(buffer);
                 return buffer;
             }
@@ -256,7 +256,7 @@ public class UpdateProxy {
         return null;
     }
 
-    private static Boolean checkCacheExites(String url) {
+    private static Boolean checkCacheExists(String url) {
         try {
             // cacheDir is set only after readLocalCacheData has built rootPath, so null here means
             // the cache was never set up.

@@ -123,10 +123,10 @@ public class SplashHtActivity extends Activity {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(clickableSpan2, 22, 28,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan what = new ForegroundColorSpan(ResourcesUtils.getColorFromRes(context, "ht_blue"));
-        ForegroundColorSpan what2 = new ForegroundColorSpan(ResourcesUtils.getColorFromRes(context, "ht_blue"));
-        stringBuilder.setSpan(what, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(what2, 22, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourcesUtils.getColorFromRes(context, "ht_blue"));
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ResourcesUtils.getColorFromRes(context, "ht_blue"));
+        stringBuilder.setSpan(colorSpan, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(colorSpan2, 22, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without this movement method, taps never reach the ClickableSpan onClick handlers.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         contentTv.setText(stringBuilder);

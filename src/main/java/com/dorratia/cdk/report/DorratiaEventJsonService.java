@@ -103,7 +103,7 @@ public class DorratiaEventJsonService {
 
         // The asset name comes from the snKeyPath meta-data. For example, a value of abc gives
         // dorratia_event_abc.json.
-        String fileName = "dorratia_event_" + ManifestMetaDataUtil.getMetaDataInApplicaiton(context,"snKeyPath") + ".json";
+        String fileName = "dorratia_event_" + ManifestMetaDataUtil.getMetaDataInApplication(context,"snKeyPath") + ".json";
 
         Log.i(TAG,"DorratiaEventJsonService 加载 " + fileName + "开始");
 

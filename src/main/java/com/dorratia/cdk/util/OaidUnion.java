@@ -41,8 +41,8 @@ public class OaidUnion {
                     InputStream inputStream = assetManager.open(context.getPackageName() + ".cert.pem");
                     inputStream.close();
                     Log.i(TAG, "使用官方OAID组件获取OAID");
-                    OaidManager.getInstance().getOaid(context.getPackageName() + ".cert.pem", context, idSupplier -> {
-                        oaid = idSupplier.getOaid();
+                    OaidManager.getInstance().getOaid(context.getPackageName() + ".cert.pem", context, entry -> {
+                        oaid = entry.getOaid();
                         Log.i(TAG, "官方组件获取到oaid为" + oaid);
                         // getOaid never returns null, so this cannot throw. An empty id also
                         // covers every error entry, since those carry no ids.
@@ -69,8 +69,8 @@ public class OaidUnion {
 
 
     private void getOaidByThird(Context context) {
-        ThirdOaidManager.getInstance().getOaid(context, idSupplier -> {
-            oaid = idSupplier.getOaid();
+        ThirdOaidManager.getInstance().getOaid(context, entry -> {
+            oaid = entry.getOaid();
             Log.i(TAG, "三方组件获取到oaid为" + oaid);
             // The value is stored even when empty, and an empty stored value starts a new lookup
             // on the next getOaid call.
