@@ -669,7 +669,7 @@ public class AbstractSDK {
      * 登录
      */
     public void login(Activity context) {
-        Log.d("HT_FUSION", "环境：" + isDebug);
+        Log.d(TAG, "环境：" + isDebug);
     }
 
     public void report(Activity context, int eventType, RoleInfo roleInfo) {
@@ -1051,7 +1051,7 @@ public class AbstractSDK {
 
     public void openICPWebsite(Activity activity) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://beian.miit.gov.cn");
         intent.setData(content_url);
         // If no app handles ACTION_VIEW, startActivity throws ActivityNotFoundException, and it is

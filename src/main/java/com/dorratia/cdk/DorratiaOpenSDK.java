@@ -21,7 +21,7 @@ public class DorratiaOpenSDK extends AbstractSDK {
                         Class<?> clazz = Class.forName("com.dorratia.Channel");
                         instance = (AbstractSDK) clazz.newInstance();
                     } catch (Exception e) {
-                        Log.e("HT_FUSION", "渠道类生成失败------>" + e.getMessage());
+                        Log.e(TAG, "渠道类生成失败------>" + e.getMessage());
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.xh22.game;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -650,8 +651,8 @@ class GameSdkUtils {
                 return;
             }
             Intent intent = new Intent();
-            // Same as Intent.ACTION_VIEW. The URL is handed to whatever app handles it.
-            intent.setAction("android.intent.action.VIEW");
+            // The URL is handed to whatever app handles it.
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             content.startActivity(intent);
@@ -708,8 +709,7 @@ class GameSdkUtils {
             return;
         }
         try {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            ClipboardManager cm = (ClipboardManager) content.getApplicationContext().getSystemService("clipboard");
+            ClipboardManager cm = (ClipboardManager) content.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // The text to copy is taken from the "data" field inside the message data. If it is
             // missing, the clipboard is left unchanged.
             ClipData clip = ClipData.newPlainText("text", data.getString("data"));

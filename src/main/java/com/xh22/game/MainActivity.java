@@ -157,9 +157,9 @@ public class MainActivity extends Activity {
         nativeAndroid.config.preloadPath = ComConst.preloadUrl;
 
         String snKey =  DorratiaOpenSDK.getInstance().getSnKey();
-        String main_page = "https://game-cdn.example/index_native_android.html";
+        String main_page = ComConst.GAME_PATH_RELEASE;
         if (ComConst.isDebug){
-            main_page = "https://game-dev.example/index_native_android.html";
+            main_page = ComConst.GAME_PATH;
         }
 
         String index_page = main_page + "?snKey=" + snKey;

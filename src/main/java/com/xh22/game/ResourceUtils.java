@@ -68,10 +68,10 @@ class ResourceUtils {
         }
         callbackMap.put(relatPath, callback);
 
-        String baseUrl = "https://game-cdn.example/";
+        String baseUrl = ComConst.HOST_PATH_RELEASE;
 
         if (ComConst.isDebug){
-            baseUrl = "https://game-dev.example/";
+            baseUrl = ComConst.HOST_PATH;
         }
         String url = baseUrl + relatPath;
 

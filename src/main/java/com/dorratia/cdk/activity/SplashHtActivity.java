@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -144,7 +145,7 @@ public class SplashHtActivity extends Activity {
             openGameActivity();
         });
         // Transparent window background lets the layout's own background show.
-        tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tipDialog.show();
         return tipDialog;
     }
@@ -173,7 +174,7 @@ public class SplashHtActivity extends Activity {
         if (intent == null) {
             intent = new Intent();
             intent.setAction(packageName + ".GAME");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
         }
         startActivity(intent);
 
@@ -189,7 +190,7 @@ public class SplashHtActivity extends Activity {
         try {
             // The first resolved handler of the GAME action other than this class wins.
             Intent testIntent = new Intent(packageName + ".GAME");
-            testIntent.addCategory("android.intent.category.DEFAULT");
+            testIntent.addCategory(Intent.CATEGORY_DEFAULT);
             List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfos != null) {
                 for (ResolveInfo resolveInfo : resolveInfos) {
