@@ -448,8 +448,6 @@ public class AbstractSDK {
     }
 
     protected void loginSuccess(JSONObject jsonObject, boolean isSwitchAccount) {
-        boolean isSwitch=isSwitchAccount;
-
         // A null body is replaced by an empty object, so the request still carries the common
         // device fields.
         if (jsonObject == null) {
@@ -501,7 +499,7 @@ public class AbstractSDK {
                                             // During an account switch, success goes to
                                             // onSwitchAccount instead of loginCallSuc. Every
                                             // failure path below is silent for a switch.
-                                            if(!isSwitch) {
+                                            if(!isSwitchAccount) {
                                                 loginCallSuc(params);
                                             }else{
                                                 dorratiaCallback.onSwitchAccount(params);
@@ -515,13 +513,13 @@ public class AbstractSDK {
                                 // This point is reached on a non-zero code, on missing data, or
                                 // when no callback is registered. The whole response body goes
                                 // into the failure message.
-                                if (dorratiaCallback != null && !isSwitch) {
+                                if (dorratiaCallback != null && !isSwitchAccount) {
                                     loginCallFail(String.format("平台登录失败：%s", body));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
 
-                                if (dorratiaCallback != null && !isSwitch) {
+                                if (dorratiaCallback != null && !isSwitchAccount) {
                                     loginCallFail(String.format("平台登录失败：%s", e.getMessage()));
                                 }
                                 return;
@@ -533,7 +531,7 @@ public class AbstractSDK {
                         @Override
                         public void onFailure(Call call, String e) {
                             Log.e(TAG, "请求验证登录失败------>" + e);
-                            if (dorratiaCallback != null && !isSwitch) {
+                            if (dorratiaCallback != null && !isSwitchAccount) {
                                 loginCallFail(String.format("平台登录失败：%s", e));
 
                             }
@@ -541,7 +539,7 @@ public class AbstractSDK {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            if (dorratiaCallback != null && !isSwitch) {
+            if (dorratiaCallback != null && !isSwitchAccount) {
                 this.loginCallFail(String.format("平台登录失败：%s", e.getMessage()));
             }
         }
@@ -751,33 +749,21 @@ public class AbstractSDK {
     public void logout(Activity context) {
     }
 
-    ;
-
 
     public void onStart(Activity context) {
     }
 
-    ;
-
     public void onRestart(Activity context) {
     }
-
-    ;
 
     public void onResume(Activity context) {
     }
 
-    ;
-
     public void onPause(Activity context) {
     }
 
-    ;
-
     public void onStop(Activity context) {
     }
-
-    ;
 
     public void onDestroy(Activity context) {
     }
@@ -796,67 +782,43 @@ public class AbstractSDK {
         System.exit(0);
     }
 
-    ;
-
     public void onKeyDown(Activity context, int keyCode, KeyEvent event) {
         Log.d(TAG, keyCode + "");
     }
-
-    ;
 
 
     public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions,
                                            int[] grantResults) {
     }
 
-    ;
-
     @Deprecated
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    ;
-
     public void onNewIntent(Activity context, Intent intent) {
     }
-
-    ;
 
     public void onNewIntent(Intent intent) {
     }
 
-    ;
-
     protected void onRestoreInstanceState(Activity context, Bundle savedInstanceState) {
     }
-
-    ;
 
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    ;
-
     public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
     }
 
-    ;
-
     public void onWindowFocusChanged(Activity context, boolean hasFocus) {
     }
-
-    ;
 
     @Deprecated
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    ;
-
     public void onConfigurationChanged(Activity context, Configuration newConfig) {
     }
-
-    ;
 
     public void dispatchTouchEvent(MotionEvent event) {
     }
@@ -870,8 +832,6 @@ public class AbstractSDK {
     public void getWeixinMpInfo(IWeixinMpInfoCallback callback) {
     }
 
-    ;
-
     /**
      * 获取微信公众号绑定信息
      */
@@ -882,8 +842,6 @@ public class AbstractSDK {
             callback.onFail("当前渠道不支持获取微信公众号绑定信息功能");
         }
     }
-
-    ;
 
     /**
      * 查询客服链接接口
@@ -902,18 +860,12 @@ public class AbstractSDK {
         functionObject(functionName, jsonObj, null);
     }
 
-    ;
-
     public void functionObject(String functionName, String jsonObj, FunctionCall callBackObj) {
 
     }
 
-    ;
-
     public void exit(Activity context) {
     }
-
-    ;
 
     /**
      * 微信公众号信息回调接口
@@ -926,8 +878,6 @@ public class AbstractSDK {
 
         void onFail(String msg);
     }
-
-    ;
 
     /**
      * 查询客服链接回调接口

@@ -21,13 +21,11 @@ class DeviceUtils {
     }
 
     public static int getDeviceSDK() {
-        int i = Build.VERSION.SDK_INT;
-        return i;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String getDeviceAndroidVersion() {
-        String s = Build.VERSION.RELEASE;
-        return s;
+        return Build.VERSION.RELEASE;
     }
 
     /**

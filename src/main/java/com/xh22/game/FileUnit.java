@@ -67,8 +67,7 @@ public class FileUnit {
     private static void delFolder(String folderPath) {
         try {
             delAllFile(folderPath);
-            String path = folderPath.toString();
-            File myFilePath = new File(path);
+            File myFilePath = new File(folderPath);
             myFilePath.delete();
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,11 +86,7 @@ public class FileUnit {
         } else {
             File[] fileArr = f.listFiles();
             if(fileArr != null) {
-                File[] files = fileArr;
-                int count = fileArr.length;
-
-                for(int i = 0; i < count; ++i) {
-                    File file = files[i];
+                for(File file : fileArr) {
                     if(file.isDirectory()) {
                         System.out.println("文件夹:" + file.getAbsolutePath());
                         showFiles(file.getAbsolutePath());

@@ -343,8 +343,7 @@ class GameSdkUtils {
                 reqLogin = true;
             }
         } else if (key.equals(SendKey.pay)) {
-            final JSONObject order = data;
-            gamePay(order);
+            gamePay(data);
         } else if (key.equals(SendKey.chargeopen)) {
             //查询是否开启游戏支付
             DorratiaOpenSDK.getInstance().isGamePay();

@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         // 判断用户的机型是否支持OpenGL ES 2.0.
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo configurationInfo = am.getDeviceConfigurationInfo();
-        surfaceView = (GLSurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
         // reqGlEsVersion stores the major version in the high 16 bits, so 0x20000 means GL ES 2.0.
         // Without it, or without the view, the probe is skipped and the engine is requested at
         // once.

@@ -386,7 +386,6 @@ public class UpdateProxy {
     // Maps a URL to a relative cache directory: drops the file name, turns "://" into "/" and escapes ":".
     public static String getFileDirByUrl(String url) {
         // With no '/' in the URL, lastIndexOf returns -1 and the result is "".
-        String path = url.substring(0, url.lastIndexOf('/') + 1).replaceFirst("://", "/").replace(":", "#0A");
-        return path;
+        return url.substring(0, url.lastIndexOf('/') + 1).replaceFirst("://", "/").replace(":", "#0A");
     }
 }

@@ -59,7 +59,7 @@ public class SplashHtActivity extends Activity {
 
         if (readNeedAgreement(map) && !userAgreementResult) {
             setContentView(ResourceUtils.getResourceID("R.layout.activity_ht_agreement"));
-            imageView = (ImageView) findViewById(ResourcesUtils.getId(this, "htsd_cdk_splash"));
+            imageView = findViewById(ResourcesUtils.getId(this, "htsd_cdk_splash"));
             // With no config file the URLs stay "". A key missing from the file leaves the URL
             // null.
             if (map != null) {
@@ -93,9 +93,9 @@ public class SplashHtActivity extends Activity {
 
     public Dialog showPrivacyDialog(Activity context) {
         View view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dialog_ht_agreement"), null);
-        TextView contentTv = (TextView) view.findViewById(ResourcesUtils.getId(context, "ht_tv_content"));
-        Button exitBt = (Button) view.findViewById(ResourcesUtils.getId(context,"ht_bt_exit"));
-        Button agreeBt = (Button) view.findViewById(ResourcesUtils.getId(context,"ht_bt_agree"));
+        TextView contentTv = view.findViewById(ResourcesUtils.getId(context, "ht_tv_content"));
+        Button exitBt = view.findViewById(ResourcesUtils.getId(context,"ht_bt_exit"));
+        Button agreeBt = view.findViewById(ResourcesUtils.getId(context,"ht_bt_agree"));
         // Style resolved by name. If it is missing the id is 0 and Dialog uses the default theme.
         Dialog tipDialog = new Dialog(context, ResourcesUtils.getStyleId(context, "ht_dialog"));
         tipDialog.setContentView(view);

@@ -46,7 +46,7 @@ public class IMEIUtil {
         if (TextUtils.equals(phone2, imei1)) {
             if (!TextUtils.equals(phone1, imei1)) return phone1;
             else return "";
-        } {
+        } else {
             return phone2;
         }
     }

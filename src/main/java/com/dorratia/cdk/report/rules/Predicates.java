@@ -79,8 +79,7 @@ public class Predicates {
         return new MyPredicate<T>() {
             @Override
             public boolean onResult(T t) {
-                MyPredicate<? super T> predicate = myPredicate;
-                return !predicate.onResult(t);
+                return !myPredicate.onResult(t);
             }
         };
     }
