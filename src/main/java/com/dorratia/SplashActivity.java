@@ -40,14 +40,14 @@ public class SplashActivity extends QuickSdkSplashActivity {
     public void onSplashStop() {
         // The agreement dialog is shown only when it is required and has not already been
         // accepted. Otherwise the game starts at once.
-        Map<String, String> re = SDKTools.getAssetPropConfig(this, "ht_developer_config.properties");
-        boolean readNeedAgreement = readNeedAgreement(re);
+        Map<String, String> propConfig = SDKTools.getAssetPropConfig(this, "ht_developer_config.properties");
+        boolean readNeedAgreement = readNeedAgreement(propConfig);
         boolean userAgreementResult = (boolean) SharedPreferencesUtil.getInstance(this).getSharedPreference("userAgreementResult", false);
         Log.i("ht_quick", "readNeedAgreement: " + readNeedAgreement);
         if (readNeedAgreement && !userAgreementResult) {
-            if (re != null) {
-                user_agreement_url = re.get("user_agreement_url");
-                privacy_agreement_url = re.get("privacy_agreement_url");
+            if (propConfig != null) {
+                user_agreement_url = propConfig.get("user_agreement_url");
+                privacy_agreement_url = propConfig.get("privacy_agreement_url");
             }
             showPrivacyDialog(SplashActivity.this);
         } else {
@@ -59,7 +59,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
      * The manifest meta-data "need_user_agreement" takes precedence over the properties file. If
      * neither has the key, the agreement is required.
      */
-    private boolean readNeedAgreement(Map<String, String> re) {
+    private boolean readNeedAgreement(Map<String, String> propConfig) {
         Log.i("ht_quick", "getPackageName = " + getPackageName());
         ApplicationInfo ai = null;
         try {
@@ -72,9 +72,9 @@ public class SplashActivity extends QuickSdkSplashActivity {
         if (ai != null && ai.metaData != null && ai.metaData.containsKey("need_user_agreement")) {
             return ai.metaData.getBoolean("need_user_agreement", true);
         }
-        if (re != null && re.containsKey("need_user_agreement")) {
+        if (propConfig != null && propConfig.containsKey("need_user_agreement")) {
             // Any value other than "true" (ignoring case) turns the agreement off.
-            return Boolean.parseBoolean(re.get("need_user_agreement"));
+            return Boolean.parseBoolean(propConfig.get("need_user_agreement"));
         }
         return true;
     }
@@ -144,21 +144,21 @@ public class SplashActivity extends QuickSdkSplashActivity {
     public void openGameActivity() {
         String pkgName = this.getComponentName().getPackageName();
         String clsMainName = this.getComponentName().getClassName();
-        Intent mIntent = this.getPackageManager().getLaunchIntentForPackage(pkgName);
+        Intent intent = this.getPackageManager().getLaunchIntentForPackage(pkgName);
         // If the launcher intent is missing or points back at this splash, another target is
         // searched for.
-        if (mIntent == null || clsMainName.equals(mIntent.getComponent().getClassName())) {
-            mIntent = findGameActivity(pkgName, clsMainName);
+        if (intent == null || clsMainName.equals(intent.getComponent().getClassName())) {
+            intent = findGameActivity(pkgName, clsMainName);
         }
 
         // As a last resort, the implicit "<package>.GAME" action is used. startActivity throws if
         // nothing handles it.
-        if (mIntent == null) {
-            mIntent = new Intent();
-            mIntent.setAction(pkgName + ".GAME");
-            mIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        if (intent == null) {
+            intent = new Intent();
+            intent.setAction(pkgName + ".GAME");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
         }
-        this.startActivity(mIntent);
+        this.startActivity(intent);
 
         // Finishing removes the splash from the back stack.
         this.finish();

@@ -286,10 +286,10 @@ public class AbstractSDK {
                     }
 
                     @Override
-                    public void onFailure(Call call, String e) {
-                        Log.e(TAG, "接口请求支付失败------>" + e);
+                    public void onFailure(Call call, String msg) {
+                        Log.e(TAG, "接口请求支付失败------>" + msg);
                         if(dorratiaCallback != null) {
-                            dorratiaCallback.onPayResult(-995,e);
+                            dorratiaCallback.onPayResult(-995,msg);
                         }
                     }
                 });
@@ -529,10 +529,10 @@ public class AbstractSDK {
 
 
                         @Override
-                        public void onFailure(Call call, String e) {
-                            Log.e(TAG, "请求验证登录失败------>" + e);
+                        public void onFailure(Call call, String msg) {
+                            Log.e(TAG, "请求验证登录失败------>" + msg);
                             if (dorratiaCallback != null && !isSwitchAccount) {
-                                loginCallFail(String.format("平台登录失败：%s", e));
+                                loginCallFail(String.format("平台登录失败：%s", msg));
 
                             }
                         }
@@ -611,8 +611,8 @@ public class AbstractSDK {
 
 
                         @Override
-                        public void onFailure(Call call, String e) {
-                            Log.e(TAG, "请求支付开关失败------>" + e);
+                        public void onFailure(Call call, String msg) {
+                            Log.e(TAG, "请求支付开关失败------>" + msg);
                             if (dorratiaCallback != null) {
                                 dorratiaCallback.onGamePay(true);
                             }
